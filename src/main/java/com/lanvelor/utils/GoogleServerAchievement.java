@@ -264,10 +264,10 @@ public class GoogleServerAchievement implements
 		    	}		    	
 	    	break;
 	    	case 4:
-	    		// Values 3 and 4 set the same flag. Value 5 sets only Ronglian, not the lower
-	    		// flag. Other values change nothing.
+	    		// Value 3 sets BaoshiZhili and 4 sets BaoshiJingying. Value 5 sets only Ronglian,
+	    		// not the lower flags. Other values change nothing.
 	    		if(level_or_vip_or_power == 3){
-		    		mBaoshiJingyingAchievement = true;
+		    		mBaoshiZhiliAchievement = true;
 		    	}else if(level_or_vip_or_power == 4){
 		    		mBaoshiJingyingAchievement = true;
 		    	}else if(level_or_vip_or_power == 5){
