@@ -70,7 +70,7 @@ public class NotificationTest extends GameTestBase {
 		assertTrue(alarm.triggerAtTime >= before + 60000 && alarm.triggerAtTime <= System.currentTimeMillis() + 60000);
 		new MogoNotificationReceiver().onReceive(activity, shadowOf(alarm.operation).getSavedIntent());
 		Notification shown = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-		assertEquals("Peltavik", shown.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(activity.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(activity.getString(R.string.energy_full), shown.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("com.peltavik.an.en4399.MainActivity", shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
