@@ -120,8 +120,8 @@ public class GoogleServerAchievement implements
 				mGoogleApiClient.connect();
 			} else {
 			Log.i(TAG, "not sign in resultCode：" + resultCode);
-			// a cancelled sign-in (0) shows no error
-			if (resultCode != 0) {
+			// a cancelled sign-in shows no error
+			if (resultCode != mActivity.RESULT_CANCELED) {
 			BaseGameUtils.showActivityResultError(mActivity,	requestCode, resultCode,R.string.signin_other_error);
 			}
 			}

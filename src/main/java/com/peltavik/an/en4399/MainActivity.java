@@ -263,7 +263,7 @@ public class MainActivity extends UnityPlayerActivity {
 				if(url.isEmpty()){return;}
 				log("--------游戏评分begin------");
 				String pname = getPackageName();
-				Intent grade = new Intent("android.intent.action.VIEW");
+				Intent grade = new Intent(Intent.ACTION_VIEW);
 				grade.setData(Uri.parse(url));
 
 				startActivity(grade);
@@ -371,7 +371,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void onNotNewVersion() {
 				String msg = "未发现新版本";
-				AndroidCallbackUnity.getInstance().Callback("OnNotNewVersion","未发现新版本");
+				AndroidCallbackUnity.getInstance().Callback("OnNotNewVersion",msg);
 				log(new StringBuilder().append(msg).append(" ").append("OnNotNewVersion").toString());
 				toast(msg);
 			}
@@ -637,7 +637,7 @@ public class MainActivity extends UnityPlayerActivity {
 		Log.d(TAG,"gotoNetworkSetting");
 		// API level 10 is the cut-off: newer devices open the general settings screen, and older
 		// ones open the wireless settings screen.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 		} else {
 			startActivity(new Intent(
@@ -934,7 +934,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public void showLog(String log) {
-		Log.d("SDKUnity",log);
+		Log.d(TAG,log);
 	}
 
 	public void onSignOut() {
@@ -1009,10 +1009,10 @@ public class MainActivity extends UnityPlayerActivity {
 				if(mGoogleServer != null) {
 					if (mGoogleServer.isSignedIn()) {
 						log("显示成就");
-						// Achievements and leaderboards both use request code 5001, so their
+						// Achievements and leaderboards both use request code RC_UNUSED, so their
 						// results come back through onActivityResult with the same code.
 						startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleServer.mGoogleApiClient),
-								5001);
+								GoogleServerAchievement.RC_UNUSED);
 					} else {
 						log("没有登录不能显示成就");
 					}
@@ -1034,7 +1034,7 @@ public class MainActivity extends UnityPlayerActivity {
 						log("显示排行榜");
 
 						startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleServer.mGoogleApiClient),
-								5001);
+								GoogleServerAchievement.RC_UNUSED);
 					} else {
 						log("没有登录不能显示排行榜");
 
