@@ -69,15 +69,7 @@ public class MainActivity extends UnityPlayerActivity {
 			MainActivity.this.timestamp = values.getString("timestamp");
 			MainActivity.this.suid = values.getString("suid");
 			MainActivity.this.suidSignStr = values.getString("suidSignStr");
-				StringBuilder sb = new StringBuilder();
-				sb.append("username: ")
-						.append(username)
-						.append("  suid: ")
-						.append(suid)
-						.append(" timestamp: ")
-						.append(timestamp)
-						.append(" targetServerId:");
-				log(sb.toString());
+			log("username: " + username + "  suid: " + suid + " timestamp: " + timestamp + " targetServerId:");
 			toast("登录成功！");
 			Config.SetupConfig(username, suid, "", timestamp, suidSignStr);
 			AndroidCallbackUnity.getInstance().Callback("OnComplete","");
@@ -212,7 +204,7 @@ public class MainActivity extends UnityPlayerActivity {
 					public void onPurchaseFailure() {
 						AndroidCallbackUnity.getInstance().Callback("FnSdkPayFailed","");
 						//支付失败时会回调这个方法
-						toast(new StringBuilder("订单失败 ").toString());
+						toast("订单失败 ");
 					}
 				}, new DialogInterface.OnDismissListener() {
 
@@ -220,7 +212,7 @@ public class MainActivity extends UnityPlayerActivity {
 					public void onDismiss(DialogInterface arg0) {
 						AndroidCallbackUnity.getInstance().Callback("FnSdkPayCancel","");
 						//用户取消充值时会回调这个方法
-						toast(new StringBuilder("取消充值 ").toString());
+						toast("取消充值 ");
 					}
 				});
 
@@ -372,7 +364,7 @@ public class MainActivity extends UnityPlayerActivity {
 			public void onNotNewVersion() {
 				String msg = "未发现新版本";
 				AndroidCallbackUnity.getInstance().Callback("OnNotNewVersion",msg);
-				log(new StringBuilder().append(msg).append(" ").append("OnNotNewVersion").toString());
+				log(msg + " OnNotNewVersion");
 				toast(msg);
 			}
 
