@@ -911,17 +911,17 @@ public class MainActivity extends UnityPlayerActivity {
 	 * @return
 	 */
 	public String gethacker(){
-		String string = "";
+		String processNames = "";
 		ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> apps =am.getRunningAppProcesses();
 		// The process names are joined with a "%" after each one, for example "a%b%". An empty
 		// list gives "".
 		for(ActivityManager.RunningAppProcessInfo app:apps)
 		{
-			string+=app.processName+"%";
+			processNames+=app.processName+"%";
 		}
-		Log.d(DEBUG_TAB, string);
-		return string;
+		Log.d(DEBUG_TAB, processNames);
+		return processNames;
 
 	}
 
