@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.util.List;
 
 public class MainActivity extends UnityPlayerActivity {
-	public static final String DEBUG_TAB = "SDKUnity";
+	public static final String DEBUG_TAG = "SDKUnity";
 	 private final static String TAG = "SDKUnity";
 	/**是否显示toast**/
 	private Boolean	mIsDebug = true;
@@ -840,7 +840,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public String getPackageName() {
 		// The package name is always read from the ApplicationInfo rather than through the
 		// superclass.
-		Log.d(DEBUG_TAB, "getPackageName:"+getApplicationInfo().packageName);
+		Log.d(DEBUG_TAG, "getPackageName:"+getApplicationInfo().packageName);
 		return getApplicationInfo().packageName;
 	}
 
@@ -920,7 +920,7 @@ public class MainActivity extends UnityPlayerActivity {
 		{
 			processNames+=app.processName+"%";
 		}
-		Log.d(DEBUG_TAB, processNames);
+		Log.d(DEBUG_TAG, processNames);
 		return processNames;
 
 	}
