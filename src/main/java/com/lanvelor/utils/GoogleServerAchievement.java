@@ -32,8 +32,8 @@ public class GoogleServerAchievement implements
 	public boolean mQishizhangAchievement = false;				//骑士长的召唤
 	public boolean mShilianAchievement = false;					//神之试炼
 	public boolean mZhushenAchievement = false;					//驻神
-	public boolean mRongyaoZhanshenAchievement =false;			//神之荣耀
-	public boolean mShenzhiRongyaoAchievement = false;			//荣耀战神
+	public boolean mShenzhiRongyaoAchievement =false;			//神之荣耀
+	public boolean mRongyaoZhanshenAchievement = false;			//荣耀战神
 	public boolean mNiudaoAchievement = false;					//牛刀小试
 	public boolean mQingyingAchievement = false;				//菁英战士
 	public boolean mShenenAchievement = false;					//神恩之赐
@@ -63,7 +63,7 @@ public class GoogleServerAchievement implements
 	public boolean isEmpty()
 	{
 		boolean empty = !mShuguangAchievement && !mQishizhangAchievement && !mShilianAchievement && !mZhushenAchievement 
-					 && !mRongyaoZhanshenAchievement && !mShenzhiRongyaoAchievement && !mNiudaoAchievement 
+					 && !mShenzhiRongyaoAchievement && !mRongyaoZhanshenAchievement && !mNiudaoAchievement 
 					 && !mQingyingAchievement && !mShenenAchievement && !mChaofanAchievement 
 				     && !mBaoshiZhiliAchievement && !mBaoshiJingyingAchievement && !mRonglianAchievement 
 					 && !mPKDarenAchievement && !mPKJingyingAchievement && !mPKZhiwangAchievement 
@@ -220,16 +220,16 @@ public class GoogleServerAchievement implements
 			    		mQishizhangAchievement = true;
 			    		mShilianAchievement = true;     		
 			    }else if(level > 44 && level < 50){
-			    		mRongyaoZhanshenAchievement = true;
+			    		mShenzhiRongyaoAchievement = true;
 			    		mQishizhangAchievement = true;
 			    		mShilianAchievement = true;
 			    		mZhushenAchievement = true;			    		
 			    }else if(level > 49){
-			    		mShenzhiRongyaoAchievement = true;
+			    		mRongyaoZhanshenAchievement = true;
 			    		mQishizhangAchievement = true;
 			    		mShilianAchievement = true;
 			    		mZhushenAchievement = true;
-			    		mRongyaoZhanshenAchievement = true;
+			    		mShenzhiRongyaoAchievement = true;
 			    }
 		    	Log.i(TAG, "添加等级排行:" +level);
 		    	// A non-positive value leaves the previous leaderboard level unchanged instead of
@@ -372,13 +372,13 @@ public class GoogleServerAchievement implements
 	    	  Games.Achievements.unlock(mGoogleApiClient,mActivity.getString(R.string.achievement_gods_blessing));   
 	          mZhushenAchievement = false;
 	      }
-	      if(mRongyaoZhanshenAchievement){
-	    	  Games.Achievements.unlock(mGoogleApiClient,mActivity.getString(R.string.achievement_gods_glory));   
-	          mRongyaoZhanshenAchievement = false;
-	      }
 	      if(mShenzhiRongyaoAchievement){
-	    	  Games.Achievements.unlock(mGoogleApiClient,mActivity.getString(R.string.achievement_gods_victory));
+	    	  Games.Achievements.unlock(mGoogleApiClient,mActivity.getString(R.string.achievement_gods_glory));   
 	          mShenzhiRongyaoAchievement = false;
+	      }
+	      if(mRongyaoZhanshenAchievement){
+	    	  Games.Achievements.unlock(mGoogleApiClient,mActivity.getString(R.string.achievement_gods_victory));
+	          mRongyaoZhanshenAchievement = false;
 	      }
 	      if(mNiudaoAchievement){
 	    	  Games.Achievements.unlock(mGoogleApiClient,mActivity.getString(R.string.achievement_newbie_trial));

@@ -88,10 +88,10 @@ public class GoogleGamesTest extends GameTestBase {
 		assertTrue(set(2, 29).isEmpty());
 		assertTrue(set(2, 30).mQishizhangAchievement && !set(2, 34).mShilianAchievement);
 		assertTrue(set(2, 35).mShilianAchievement && !set(2, 39).mZhushenAchievement);
-		assertTrue(set(2, 40).mZhushenAchievement && !set(2, 44).mRongyaoZhanshenAchievement);
-		assertTrue(set(2, 45).mRongyaoZhanshenAchievement && !set(2, 49).mShenzhiRongyaoAchievement);
+		assertTrue(set(2, 40).mZhushenAchievement && !set(2, 44).mShenzhiRongyaoAchievement);
+		assertTrue(set(2, 45).mShenzhiRongyaoAchievement && !set(2, 49).mRongyaoZhanshenAchievement);
 		GoogleServerAchievement level50 = set(2, 50);
-		assertTrue(level50.mShenzhiRongyaoAchievement && level50.mQishizhangAchievement && level50.mRongyaoZhanshenAchievement);
+		assertTrue(level50.mRongyaoZhanshenAchievement && level50.mQishizhangAchievement && level50.mShenzhiRongyaoAchievement);
 		assertTrue(set(3, 9999).isEmpty());
 		assertTrue(set(3, 10000).mNiudaoAchievement && !set(3, 19999).mQingyingAchievement);
 		assertTrue(set(3, 20000).mQingyingAchievement && !set(3, 49999).mShenenAchievement);
